@@ -1,0 +1,7 @@
+package edu.belvaren.power.dataobjects;
+
+public interface EnergyUsageProvider {
+
+	public abstract double getCurrentEnergyUsage();
+	
+}

@@ -1,0 +1,4 @@
+package edu.belvaren.power.displayobjects;
+
+public class LineSparks {
+}

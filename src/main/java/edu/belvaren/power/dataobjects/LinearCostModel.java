@@ -9,7 +9,7 @@ public class LinearCostModel implements CostModel {
 	}
 	@Override
 	public double getCost(double MW) {
-		return 0.0;
+		return costPerUnit * MW;
 	}
 
 }

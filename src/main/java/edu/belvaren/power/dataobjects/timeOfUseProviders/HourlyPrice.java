@@ -92,7 +92,7 @@ public class HourlyPrice implements TimeOfUsePriceProvider {
 			//Work through iterator looking for boundary points
 			while(tpIter.hasNext() & foundBoundPoints == false){
 				afterPoint = tpIter.next();
-				if(afterPoint.compareTo(currentTime) < 0){ //currentTime comes after afterPoint
+				if(afterPoint.compareTo(currentTime) <= 0){ //afterPoint is already in force at currentTime
 					beforePoint = afterPoint;
 				} else {
 					foundBoundPoints = true;
@@ -100,7 +100,7 @@ public class HourlyPrice implements TimeOfUsePriceProvider {
 			}
 			if(foundBoundPoints == true){
 				// Before the first point, the first price applies. E.g. with 06:00→0.10 and
-				// 18:00→0.20, 05:00 and 12:00 give 0.10, while 19:00 gives 0.20.
+				// 18:00→0.20, 05:00 and 12:00 give 0.10, while 18:00 and 19:00 give 0.20.
 				if(beforePoint == null){
 					return timePoints.first().price;
 				} else {

@@ -10,6 +10,7 @@ import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.ArrayRealVector;
 import org.apache.commons.math3.linear.LUDecomposition;
 import org.apache.commons.math3.linear.RealVector;
+import org.apache.commons.math3.linear.SingularMatrixException;
 import org.apache.commons.math3.optim.MaxIter;
 import org.apache.commons.math3.optim.PointValuePair;
 import org.apache.commons.math3.optim.linear.LinearConstraint;
@@ -29,7 +30,7 @@ import org.apache.commons.math3.exception.MathIllegalStateException;
 public class IslandData implements PowerChangeListener {
 
 	public enum SolveResult {
-		SUCCESS, OUT_OF_GENERATION_LIMITS, NO_FEASIBLE_DISPATCH
+		SUCCESS, OUT_OF_GENERATION_LIMITS, NO_FEASIBLE_DISPATCH, ISLAND_SPLIT
 	}
 
 	/**
@@ -168,11 +169,16 @@ public class IslandData implements PowerChangeListener {
 		}
 
 		if (result == SolveResult.SUCCESS) {
-			solveDCPowerFlow();
-		} else {
-			for (int i = 0; i < nodes.size(); i++) {
-				nodes.get(i).setVAng(0);
+			try {
+				solveDCPowerFlow();
+				return result;
+			} catch (SingularMatrixException e) {
+				// a branch opened since the island was built; PowerSystem rebuilds it on its next solve
+				result = SolveResult.ISLAND_SPLIT;
 			}
+		}
+		for (int i = 0; i < nodes.size(); i++) {
+			nodes.get(i).setVAng(0);
 		}
 		return result;
 	}

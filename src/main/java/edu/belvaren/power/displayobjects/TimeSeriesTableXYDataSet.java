@@ -63,4 +63,19 @@ public class TimeSeriesTableXYDataSet extends TimeTableXYDataset {
     	return tcCollection.getItemCount(series);
     	
     }
+
+    /**
+     * The table's item count, which the stacked renderer reads: that of the first series.
+     */
+    public int getItemCount() {
+    	return tcCollection.getItemCount(0);
+    }
+
+    public int getSeriesCount() {
+    	return tcCollection.getSeriesCount();
+    }
+
+    public Comparable getSeriesKey(int series) {
+    	return tcCollection.getSeriesKey(series);
+    }
 }

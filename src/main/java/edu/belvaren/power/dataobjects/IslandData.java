@@ -4,7 +4,6 @@ import edu.belvaren.power.dataobjects.lp.LPVariableGen;
 import edu.utoronto.power.lpsolver.LPException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.ArrayRealVector;
@@ -131,7 +130,6 @@ public class IslandData implements PowerChangeListener {
 
 		// Generators that the method dispatches; all others produce their set point within limits.
 		ArrayList<GeneratorData> dispatched = new ArrayList<GeneratorData>();
-		ArrayList<CostAndEmissionsProvider> costed = new ArrayList<CostAndEmissionsProvider>();
 		double fixedGeneration = 0;
 		ArrayList<GeneratorData> gens = getConnectedGenerators();
 		for (int i = 0; i < gens.size(); i++) {
@@ -144,9 +142,6 @@ public class IslandData implements PowerChangeListener {
 			}
 			if (isDispatched) {
 				dispatched.add(gen);
-				if (gen instanceof CostAndEmissionsProvider) {
-					costed.add((CostAndEmissionsProvider) gen);
-				}
 			} else {
 				gen.setSolvedMW(Math.max(gen.getMinMW(), Math.min(gen.getMaxMW(), gen.getMWSetpoint())));
 				fixedGeneration += gen.getMW();
@@ -159,11 +154,8 @@ public class IslandData implements PowerChangeListener {
 		} else {
 			if (method == PowerSystem.PowerSystemSolutionMethod.ANL_OPF) {
 				// merit order: cheapest first
-				Collections.sort(costed, new GeneratorComparator());
-				dispatched.clear();
-				for (int i = 0; i < costed.size(); i++) {
-					dispatched.add((GeneratorData) costed.get(i));
-				}
+				GeneratorComparator comparator = new GeneratorComparator();
+				dispatched.sort((a, b) -> comparator.compare((CostAndEmissionsProvider) a, (CostAndEmissionsProvider) b));
 			}
 			result = dispatchInOrder(dispatched, totalLoad - fixedGeneration);
 		}

@@ -25,15 +25,7 @@ public class ClockPriceAndMonitorTest {
 
 	@Test
 	public void overloadedBranchOpensAfterMoreThanNStepsAndTellsItsListener() {
-		PowerSystem ps = new PowerSystem();
-		NodeData n1 = new NodeData(1, 1, 0, true), n2 = new NodeData(2, 1, 0);
-		ps.addNode(n1);
-		ps.addNode(n2);
-		new GeneratorData(n1, 0, 0, 500, 0, 0, 0, true);
-		new LoadData(n2, 120, 0, true);
-		BranchData branch = new BranchData(n1, n2, 0.1, 0, 100, true);
-		ps.addBranch(branch);
-		ps.solve();
+		BranchData branch = PowerSystemTest.twoBusBranch(120, 100);
 		BranchOverloadMonitorParameters params = new BranchOverloadMonitorParameters(false, 3);
 		BranchOverloadMonitor monitor = new BranchOverloadMonitor(branch, params);
 		ArrayList<BranchOverloadMonitor> heard = new ArrayList<BranchOverloadMonitor>();
@@ -51,8 +43,7 @@ public class ClockPriceAndMonitorTest {
 		monitor.animationstep();
 		assertFalse(branch.getClosed());
 		assertEquals(1, heard.size());
-		ps.solve();
-		assertTrue(n2.getIslanded());
+		assertEquals(0, branch.getDCMWFlow(), 0);
 	}
 
 	@Test

@@ -36,6 +36,20 @@ public class PowerSystemTest {
 		return load;
 	}
 
+	/**
+	 * A solved two-bus system: a slack generator feeding a load (negative loads feed back) over one
+	 * branch, which is returned.
+	 */
+	public static BranchData twoBusBranch(double loadMW, double maxMWFlow) {
+		PowerSystem ps = new PowerSystem();
+		NodeData n1 = node(ps, 1, true), n2 = node(ps, 2, false);
+		new GeneratorData(n1, 0, -500, 500, 0, 0, 0, true);
+		load(ps, n2, loadMW);
+		BranchData branch = branch(ps, n1, n2, 0.1, maxMWFlow);
+		ps.solve();
+		return branch;
+	}
+
 	/** Net injection minus the flows leaving the node. */
 	static double mismatch(NodeData node) {
 		double leaving = 0;

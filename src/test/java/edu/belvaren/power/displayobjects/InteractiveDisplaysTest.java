@@ -13,6 +13,7 @@ import edu.belvaren.power.dataobjects.LoadData;
 import edu.belvaren.power.dataobjects.LoadDynamicData;
 import edu.belvaren.power.dataobjects.NodeData;
 import edu.belvaren.power.dataobjects.PowerSystem;
+import edu.belvaren.power.dataobjects.PowerSystemTest;
 import edu.belvaren.power.displayobjects.loads.CityDisplay;
 import edu.belvaren.power.displayobjects.loads.LoadDisplay;
 import edu.belvaren.power.displayobjects.loads.LoadSelectableGaming;
@@ -165,15 +166,7 @@ public class InteractiveDisplaysTest {
 		assertEquals(Color.WHITE.getRGB(), image.getRGB(45, 100));
 		assertFalse(gaming.animationstep());
 
-		PowerSystem ps = new PowerSystem();
-		NodeData n1 = new NodeData(1, 1, 0, true), n2 = new NodeData(2, 1, 0);
-		ps.addNode(n1);
-		ps.addNode(n2);
-		new GeneratorData(n1, 0, 0, 500, 0, 0, 0, true);
-		new LoadData(n2, 0.0012, 0, true);
-		BranchData line = new BranchData(n1, n2, 0.1, 0, 1, true);
-		ps.addBranch(line);
-		ps.solve();
+		BranchData line = PowerSystemTest.twoBusBranch(0.0012, 1);
 		DemandProviderFromLineFlow flow = new DemandProviderFromLineFlow(line, "kW", 1000);
 		assertEquals(1.2, flow.getDemand() * flow.getWattMultiplier(), 1e-9);
 	}

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import edu.belvaren.power.dataobjects.BranchData;
-import edu.belvaren.power.dataobjects.GeneratorData;
-import edu.belvaren.power.dataobjects.LoadData;
-import edu.belvaren.power.dataobjects.NodeData;
 import edu.belvaren.power.dataobjects.PowerSystem;
+import edu.belvaren.power.dataobjects.PowerSystemTest;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -96,23 +94,10 @@ public class PanelsAndNetworkDrawingTest {
 		assertTrue(isWhite(image, 25, 25));
 	}
 
-	BranchData flowingBranch(double loadMW) {
-		PowerSystem ps = new PowerSystem();
-		NodeData n1 = new NodeData(1, 1, 0, true), n2 = new NodeData(2, 1, 0);
-		ps.addNode(n1);
-		ps.addNode(n2);
-		new GeneratorData(n1, 0, -500, 500, 0, 0, 0, true);
-		new LoadData(n2, loadMW, 0, true);
-		BranchData branch = new BranchData(n1, n2, 0.1, 0, 100, true);
-		ps.addBranch(branch);
-		ps.solve();
-		return branch;
-	}
-
 	@Test
 	public void arrowsPointTheWayTheBranchFlows() {
 		for (double flow : new double[] { 100, -100 }) {
-			BranchData branch = flowingBranch(flow);
+			BranchData branch = PowerSystemTest.twoBusBranch(flow, 100);
 			ArrayList<LineAndDistanceInfoProvider> lines = new ArrayList<LineAndDistanceInfoProvider>();
 			lines.add(new SimpleLineDisplayWithDistanceInfo(new Point2D.Double(10, 50), new Point2D.Double(110, 50), 1, 0));
 			FlowArrowsForBranchData arrows = new FlowArrowsForBranchData(branch, lines, 0.1, 40, 60, new FlowArrowColorStatic(Color.GREEN));
@@ -141,7 +126,7 @@ public class PanelsAndNetworkDrawingTest {
 		double[] flows = { 50, 95, 120 };
 		for (int i = 0; i < flows.length; i++) {
 			SimpleBranchDisplayWithDistanceInfo line = new SimpleBranchDisplayWithDistanceInfo(new Point2D.Double(0, 50),
-					new Point2D.Double(100, 50), thickness, 0, flowingBranch(flows[i]), new BranchColorStatic(Color.BLUE));
+					new Point2D.Double(100, 50), thickness, 0, PowerSystemTest.twoBusBranch(flows[i], 100), new BranchColorStatic(Color.BLUE));
 			BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g2d = image.createGraphics();
 			g2d.setColor(Color.WHITE);
@@ -175,7 +160,7 @@ public class PanelsAndNetworkDrawingTest {
 
 	@Test
 	public void labelsAndBoxesShowTheirData() {
-		BranchData branch = flowingBranch(100);
+		BranchData branch = PowerSystemTest.twoBusBranch(100, 100);
 		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2d = image.createGraphics();
 		BranchWattFlowLabel flowLabel = new BranchWattFlowLabel(new Point2D.Double(10, 10), 12, Color.BLACK, 0, branch);

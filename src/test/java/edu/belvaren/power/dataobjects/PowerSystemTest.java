@@ -169,6 +169,7 @@ public class PowerSystemTest {
 				PowerSystem.PowerSystemSolutionMethod.ANL_OPF, PowerSystem.PowerSystemSolutionMethod.ZEB_OPF }) {
 			PowerSystem ps = new PowerSystem(method);
 			NodeData n1 = node(ps, 1, true), n2 = node(ps, 2, false), n3 = node(ps, 3, false);
+			GeneratorDataWithLinearCostAndEmissions pricey = costedGen(ps, n1, 0, 200, 80);
 			GeneratorDataWithLinearCostAndEmissions cheap = costedGen(ps, n1, 0, 200, 10);
 			GeneratorDataWithLinearCostAndEmissions dear = costedGen(ps, n2, 0, 200, 50);
 			GeneratorData fixed = new GeneratorData(n2, 20, 0, 100, 0, 0, 0, true);
@@ -179,6 +180,7 @@ public class PowerSystemTest {
 			ps.solve();
 			assertFalse(ps.getSystemBlackout());
 			assertEquals(20, fixed.getMW(), 1e-9);
+			assertEquals(0, pricey.getMW(), 1e-6);
 			assertEquals(50, ps.getMinCostForSameIsland(cheap), 0);
 			if (method == PowerSystem.PowerSystemSolutionMethod.ANL_OPF) {
 				assertEquals(150, cheap.getMW(), 1e-6);

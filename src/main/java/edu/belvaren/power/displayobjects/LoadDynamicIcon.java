@@ -40,7 +40,7 @@ public class LoadDynamicIcon implements Renderable {
 
 		protected ArrayList<String> getStrings() {
 			ArrayList<String> retStrings = new ArrayList<String>();
-			retStrings.add("Load: " + decimalFormat.format(load.getMW()) + " MW");
+			retStrings.add(getLoadText());
 			return retStrings;
 		}
 	}
@@ -55,6 +55,10 @@ public class LoadDynamicIcon implements Renderable {
 		this.height = 3 * textSize;
 		this.maxLoad = maxLoad;
 		this.textSize = textSize;
+	}
+
+	private String getLoadText() {
+		return "Load: " + decimalFormat.format(load.getMW()) + " MW";
 	}
 
 	/**
@@ -72,6 +76,7 @@ public class LoadDynamicIcon implements Renderable {
 		AffineTransform origXForm = g2d.getTransform();
 		Stroke origStroke = g2d.getStroke();
 		Color origColor = g2d.getColor();
+		Font origFont = g2d.getFont();
 
 		g2d.translate(coordx - width / 2, coordy);
 		renderXForm = g2d.getTransform();
@@ -90,7 +95,7 @@ public class LoadDynamicIcon implements Renderable {
 
 		g2d.setColor(Color.BLACK);
 		g2d.setFont(new Font("Lucida Bright", Font.PLAIN, textSize));
-		String text = "Load: " + decimalFormat.format(load.getMW()) + " MW";
+		String text = getLoadText();
 		Rectangle2D textBounds = g2d.getFont().getStringBounds(text, g2d.getFontRenderContext());
 		g2d.drawString(text, (float) (width / 2 - textBounds.getWidth() / 2), (float) height);
 
@@ -99,6 +104,7 @@ public class LoadDynamicIcon implements Renderable {
 			loadToolTip.render(g2d);
 		}
 
+		g2d.setFont(origFont);
 		g2d.setColor(origColor);
 		g2d.setStroke(origStroke);
 		g2d.setTransform(origXForm);

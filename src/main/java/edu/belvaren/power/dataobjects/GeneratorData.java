@@ -97,14 +97,14 @@ public class GeneratorData implements MWManageable, MWAndMaxMWProvider {
 	}
 
 	/**
-	 * Sets both the set point and the output; listeners are told only when the set point changes.
+	 * A new set point sets the output too and tells the listeners; the set point already held
+	 * leaves the solved output as it is.
 	 */
 	@Override
 	public void setMW(double MW) {
-		boolean changed = (MW != _MWSetpoint);
-		_MWSetpoint = MW;
-		_MW = MW;
-		if (changed) {
+		if (MW != _MWSetpoint) {
+			_MWSetpoint = MW;
+			_MW = MW;
 			notifyPowerChangeListeners();
 		}
 	}

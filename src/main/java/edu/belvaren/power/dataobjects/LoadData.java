@@ -72,13 +72,9 @@ public class LoadData implements MWManageable {
 	}
 
 	/**
-	 * What the load draws from the grid: its MW while connected, 0 while disconnected.
+	 * The MW the load asks to be supplied, connected or not, as PowerSystem.saveState keeps it.
 	 */
 	public double getMWSupplied() {
-		if (_connected) {
-			return _MW;
-		} else {
-			return 0;
-		}
+		return _MW;
 	}
 }

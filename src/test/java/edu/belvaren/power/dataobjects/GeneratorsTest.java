@@ -46,7 +46,6 @@ public class GeneratorsTest {
 		load.setMW(30);
 		assertEquals(3, counter.count);
 
-		assertEquals(0, load.getMWSupplied(), 0);
 		assertEquals(11, node.getMWGenerated(), 1e-9);
 		gen.unlinkFromNodes();
 		load.unlinkFromNodes();

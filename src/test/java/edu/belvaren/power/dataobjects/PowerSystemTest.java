@@ -222,11 +222,20 @@ public class PowerSystemTest {
 		PowerSystem ps = new PowerSystem();
 		NodeData n1 = node(ps, 1, true), n2 = node(ps, 2, false);
 		GeneratorData slack = new GeneratorData(n1, 10, 0, 500, 0, 0, 0, true);
+		GeneratorData capped = new GeneratorData(n2, 300, 0, 100, 0, 0, 0, true);
 		ps.addGenerator(slack);
-		LoadData load = load(ps, n2, 70);
+		ps.addGenerator(capped);
+		LoadData load = load(ps, n2, 135);
+		LoadData off = new LoadData(n2, 35, 0, false);
+		ps.addLoad(off);
 		BranchData b = branch(ps, n1, n2, 0.1, 500);
 		ps.solve();
 		ps.saveState();
+
+		// set points handed back unchanged keep the solved outputs
+		ps.restoreState();
+		assertEquals(35, slack.getMW(), 1e-9);
+		assertEquals(100, capped.getMW(), 1e-9);
 
 		b.setClosed(false);
 		slack.setMW(99);
@@ -235,6 +244,7 @@ public class PowerSystemTest {
 
 		assertTrue(b.getClosed());
 		assertEquals(10, slack.getMWSetpoint(), 0);
-		assertEquals(70, load.getMW(), 0);
+		assertEquals(135, load.getMW(), 0);
+		assertEquals(35, off.getMW(), 0);
 	}
 }

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
@@ -13,8 +14,10 @@ import javax.swing.SwingUtilities;
 
 /**
  * The Swing host of Renderables and Animatables. An animation thread steps every Animatable once
- * per frame and repaints when one asks for it; painting draws the bottom, middle and top layers in
- * that order, in pixel coordinates unless a subclass transforms them in performInitialTransform.
+ * per frame; when one asks for it, the frame draws the bottom, middle and top layers in that order
+ * into an image, in pixel coordinates unless a subclass transforms them in performInitialTransform,
+ * and painting shows that image over the background. Until the animation runs, painting shows the
+ * background only.
  */
 public class AnimatedPanel extends JPanel implements Runnable {
 
@@ -27,6 +30,7 @@ public class AnimatedPanel extends JPanel implements Runnable {
 	private int _noDelaysPerYield;
 	private boolean _antiAliasOn;
 	private Thread _animator;
+	private BufferedImage _frameImage;
 
 	/**
 	 * @param desiredWidth preferred width in pixels
@@ -86,8 +90,8 @@ public class AnimatedPanel extends JPanel implements Runnable {
 	}
 
 	/**
-	 * The animation loop. Animatables are stepped on the event thread, so they never run while the
-	 * layers are painted or the mouse changes the model.
+	 * The animation loop. Animatables are stepped and the layers drawn on the event thread, so
+	 * neither runs while the mouse changes the model.
 	 */
 	@Override
 	public void run() {
@@ -97,7 +101,8 @@ public class AnimatedPanel extends JPanel implements Runnable {
 				for (int i = 0; i < _animatables.size(); i++) {
 					repaintNeeded |= _animatables.get(i).animationstep();
 				}
-				if (repaintNeeded) {
+				if (repaintNeeded || !frameImageFits()) {
+					renderFrame();
 					repaint();
 				}
 			}
@@ -132,10 +137,21 @@ public class AnimatedPanel extends JPanel implements Runnable {
 		}
 	}
 
-	@Override
-	protected void paintComponent(Graphics g) {
-		super.paintComponent(g);
-		Graphics2D g2d = (Graphics2D) g;
+	private boolean frameImageFits() {
+		return _frameImage != null && _frameImage.getWidth() == getWidth() && _frameImage.getHeight() == getHeight();
+	}
+
+	/**
+	 * Draws the layers into the frame image, made anew when the panel's size changes.
+	 */
+	private void renderFrame() {
+		if (getWidth() <= 0 || getHeight() <= 0)
+			return;
+		if (!frameImageFits())
+			_frameImage = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2d = _frameImage.createGraphics();
+		g2d.setColor(getBackground());
+		g2d.fillRect(0, 0, getWidth(), getHeight());
 		performInitialTransform(g2d);
 		for (int i = 0; i < _bottomlayer.size(); i++)
 			_bottomlayer.get(i).render(g2d);
@@ -143,5 +159,16 @@ public class AnimatedPanel extends JPanel implements Runnable {
 			_middlelayer.get(i).render(g2d);
 		for (int i = 0; i < _toplayer.size(); i++)
 			_toplayer.get(i).render(g2d);
+		g2d.dispose();
+	}
+
+	/**
+	 * Fills the background and shows the animation's last frame, if any.
+	 */
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		if (_frameImage != null)
+			g.drawImage(_frameImage, 0, 0, null);
 	}
 }

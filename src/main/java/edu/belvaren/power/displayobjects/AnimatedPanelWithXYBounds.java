@@ -116,9 +116,8 @@ public class AnimatedPanelWithXYBounds extends AnimatedPanel
         // and height. Whatever its aspect ratio is, we scale it to fit exactly into the panel with the above scale() operation. 
         // However we could a possibility that the upper-left hand corner doesn't exactly line up with the upper-left hand corner
         // of the JPanel. (Same with lower right). So here we translate the object up and to the left as much as we scaled
-        // in order to get that point to the origin. This centers the box on the JPanel.
-        
-        g2d.translate(-getULCorner().getX(), -getULCorner().getY());
+        // in order to get that point to the origin. This centers the box on the JPanel. The translation is the
+        // last call below, so that it acts first, before the y flip.
         
         // Finally, after algebra we realize that the center of the box is whichever corner is closer *now*
         // Lets find it. (we scaled first so we could do this, remember).
@@ -130,6 +129,7 @@ public class AnimatedPanelWithXYBounds extends AnimatedPanel
         g2d.scale(1,-1);
         // lets undo that translation since we were moving the center of the box to around the origin
         g2d.translate(-getDisplayAreaWidth()/2, -getDisplayAreaHeight()/2);
+        g2d.translate(-getULCorner().getX(), -getULCorner().getY());
 
 
 	}

@@ -17,6 +17,8 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
@@ -55,14 +57,17 @@ public class PanelsAndNetworkDrawingTest {
 	}
 
 	@Test
-	public void panelStepsItsAnimatablesAndPaintsItsLayersBottomFirst() throws Exception {
+	public void panelDrawsItsLayersBottomFirstInEachAnimationFrame() throws Exception {
 		AnimatedPanel panel = new AnimatedPanel(100, 100, 20, 5, true);
+		panel.setSize(100, 100);
 		StringBuilder order = new StringBuilder();
 		panel.getTopLayerRenderables().add(g -> order.append("top ").length() > 0);
 		panel.getMiddleLayerRenderables().add(g -> order.append("middle ").length() > 0);
+		panel.getBottomLayerRenderables().add(square(Color.RED));
 		panel.getBottomLayerRenderables().add(g -> order.append("bottom ").length() > 0);
-		paint(panel, 100, 100);
-		assertEquals("bottom middle top ", order.toString());
+		// until the animation runs, painting shows the background only
+		assertTrue(isWhite(paint(panel, 100, 100), 5, 5));
+		assertEquals("", order.toString());
 
 		int[] steps = new int[1];
 		panel.getAnimatables().add(() -> ++steps[0] > 0);
@@ -75,23 +80,35 @@ public class PanelsAndNetworkDrawingTest {
 		assertTrue(steps[0] >= 5);
 		// each frame lasts at least the period
 		assertTrue(System.currentTimeMillis() - start >= 4 * 20);
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(order.toString().startsWith("bottom middle top bottom middle top "));
+			BufferedImage image = paint(panel, 100, 100);
+			assertFalse(isWhite(image, 5, 5));
+			assertTrue(isWhite(image, 50, 50));
+		});
 	}
 
 	@Test
 	public void xyBoundsPutYUpAndPaintComponentPanelsScale() {
-		AnimatedPanelWithXYBounds xy = new AnimatedPanelWithXYBounds(200, 200, 20, 5, false, new Point2D.Double(0, 0), new Point2D.Double(100, 100));
-		xy.getMiddleLayerRenderables().add(square(Color.RED));
-		BufferedImage image = paint(xy, 200, 200);
-		assertFalse(isWhite(image, 5, 195));
-		assertTrue(isWhite(image, 5, 5));
-		assertTrue(isWhite(image, 25, 195));
+		AnimatedPanelWithXYBounds xy = new AnimatedPanelWithXYBounds(400, 300, 20, 5, false, new Point2D.Double(100, 50), new Point2D.Double(500, 350));
+		xy.setSize(400, 300);
+		Graphics2D g2d = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+		xy.performInitialTransform(g2d);
+		assertEquals(new Point2D.Double(200, 150), g2d.getTransform().transform(new Point2D.Double(300, 200), null));
+		assertEquals(new Point2D.Double(350, 250), g2d.getTransform().transform(new Point2D.Double(450, 100), null));
 
 		AnimatedPanelUsingPaintComponent scaled = new AnimatedPanelUsingPaintComponent(100, 100, 20, 5, false);
 		scaled.setScaleFactor(2);
-		scaled.getBottomLayerRenderables().add(square(Color.BLUE));
-		image = paint(scaled, 100, 100);
-		assertFalse(isWhite(image, 15, 15));
-		assertTrue(isWhite(image, 25, 25));
+		int[] renders = new int[1];
+		scaled.getBottomLayerRenderables().add(g -> {
+			g.setColor(Color.BLUE);
+			g.fill(new Rectangle2D.Double(10, 10, 20, 20));
+			return ++renders[0] > 0;
+		});
+		BufferedImage image = paint(scaled, 100, 100);
+		assertEquals(1, renders[0]);
+		assertTrue(isWhite(image, 15, 15) && isWhite(image, 65, 65));
+		assertFalse(isWhite(image, 25, 25) || isWhite(image, 55, 55));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import edu.belvaren.power.dataobjects.BranchData;
 import edu.belvaren.power.dataobjects.BranchOverloadMonitor;
 import edu.belvaren.power.dataobjects.BranchOverloadMonitorParameters;
 import edu.belvaren.power.dataobjects.GeneratorData;
+import edu.belvaren.power.dataobjects.GeneratorDataWithExportImportPenalties;
 import edu.belvaren.power.dataobjects.GeneratorDataWithLinearCostAndEmissions;
 import edu.belvaren.power.dataobjects.GeneratorType;
 import edu.belvaren.power.dataobjects.LoadData;
@@ -40,8 +41,9 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * A three-bus network drawn and animated: a coal plant on the slack bus, a wind farm, and a city
- * whose load and the plant's set point change with a press on their MW controls.
+ * A three-bus network drawn and animated: a coal plant, a wind farm, and a city whose tie to a
+ * neighbouring grid on the slack bus makes up the rest. A press on the city's or the plant's MW
+ * control changes its MW.
  */
 public class ThreeBusExample {
 
@@ -59,7 +61,7 @@ public class ThreeBusExample {
 
 	static void createAndShow() throws Exception {
 		PowerSystem psystem = new PowerSystem();
-		NodeData[] nodes = { new NodeData(1, 1, 0, true), new NodeData(2, 1, 0), new NodeData(3, 1, 0) };
+		NodeData[] nodes = { new NodeData(1, 1, 0), new NodeData(2, 1, 0), new NodeData(3, 1, 0, true) };
 		Point2D.Double[] nodeCoords = { new Point2D.Double(200, 150), new Point2D.Double(650, 150), new Point2D.Double(430, 330) };
 		for (int i = 0; i < nodes.length; i++) {
 			nodes[i].peakGen = 400;
@@ -72,6 +74,8 @@ public class ThreeBusExample {
 		psystem.addGenerator(coal);
 		psystem.addGenerator(wind);
 		psystem.addLoad(city);
+		// imports up to 100 MW, exports up to 200 MW
+		psystem.addGenerator(new GeneratorDataWithExportImportPenalties(nodes[2], 0, -200, 100, 0, 0, 0, true, 40));
 
 		SimulationClock clock = new SimulationClock(new GregorianCalendar(2026, 0, 1, 0, 0).getTime(), 5, true, 1);
 		AnimatedPanel panel = new AnimatedPanel(900, 600, 50, 10, true);

@@ -86,12 +86,12 @@ public class BranchData implements Switchable, MWProvider{
 
 	@Override
 	public void setClosed(boolean status) {
-		// Listeners run before _closed changes, so getClosed still returns the old state inside
+		// Listeners run after _closed changes, so getClosed returns the new state inside
 		// TopologyChanged. Setting the same state notifies nobody.
-		if (status != _closed)
+		if (status != _closed) {
+			_closed = status;
 			notifyTopologyChangeListeners();
-		
-		_closed = status;
+		}
 	}
 
 	public double getX() {

@@ -28,7 +28,7 @@ public abstract class GenericPlantDisplay implements Renderable, MouseListener {
 
 	public GenericPlantDisplay(Point2D ULCorner, double deltaPerMouseClick, GeneratorData gendata) throws IOException {
 		_ULCorner = ULCorner;
-		image = ImageIO.read(getClass().getResourceAsStream(getPathToImage()));
+		image = ImageIO.read(getClass().getResource(getPathToImage())); // read(URL) closes its stream
 		gencontrol = new LoadMWControl(new Point2D.Double(image.getWidth() / 2, image.getHeight()), 14, Color.BLACK, 0, gendata, deltaPerMouseClick);
 	}
 

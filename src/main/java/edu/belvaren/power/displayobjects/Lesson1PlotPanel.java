@@ -60,10 +60,10 @@ public class Lesson1PlotPanel extends JFrame implements Printable,
 	boolean xaxisUsingAutoRange;	//something that reminds if the plot is using an autoranged x axis
 
 	/**
-	 * This is null until the end of the constructor, and synchronizing on it before then throws a
-	 * NullPointerException.
+	 * This is null until the end of the constructor, and reading it before then throws a
+	 * NullPointerException. It is volatile because updatePlot reads it without the lock.
 	 */
-	Boolean integrate;		//tells us whether or not to accumulate the total energy (and thereby update the time too)
+	volatile Boolean integrate;		//tells us whether or not to accumulate the total energy (and thereby update the time too)
 	BranchData branch; 		//the branch which changes the data
 	int _minuteIncrementPerAnimationStep; //controls speed of animation
 
@@ -72,8 +72,9 @@ public class Lesson1PlotPanel extends JFrame implements Printable,
 
 	JPanel controlPanel;
 	DateFormatter dformatter = new DateFormatter(new SimpleDateFormat("HH:mm"));
+	final Object integrateLock = new Object(); // integrate itself is replaced on each assignment, so it can't be the lock
 	public boolean getIntegrating(){
-		synchronized(integrate){
+		synchronized(integrateLock){
 			return integrate;
 		}
 	}
@@ -109,13 +110,13 @@ public class Lesson1PlotPanel extends JFrame implements Printable,
 	}
 
 	public void startIntegration(){
-		synchronized(integrate){
+		synchronized(integrateLock){
 			integrate = true;
 		}
 	}
 	
 	public void stopIntegration(){
-		synchronized(integrate){
+		synchronized(integrateLock){
 			integrate = false;
 		}
 	}

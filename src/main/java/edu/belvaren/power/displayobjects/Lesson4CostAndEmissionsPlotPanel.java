@@ -55,7 +55,8 @@ public class Lesson4CostAndEmissionsPlotPanel extends JFrame implements Printabl
     JFreeChart chart;
     Calendar currentCalendar;
     Date minDate, maxDate;
-    Boolean integrate;
+    volatile Boolean integrate; // volatile because updatePlot reads it without the lock
+    final Object integrateLock = new Object(); // integrate itself is replaced on each assignment, so it can't be the lock
     int _timeoutInMilliseconds;
     PowerSystem _psystem;
     TransmissionAndDistributionCosts tdcosts;
@@ -74,7 +75,7 @@ public class Lesson4CostAndEmissionsPlotPanel extends JFrame implements Printabl
      * Reports whether updatePlot currently advances time and appends points.
      */
     public boolean getIntegrating() {
-        synchronized (integrate) {
+        synchronized (integrateLock) {
             return integrate;
         }
     }
@@ -135,13 +136,13 @@ public class Lesson4CostAndEmissionsPlotPanel extends JFrame implements Printabl
     }
 
     public void startIntegration() {
-        synchronized (integrate) {
+        synchronized (integrateLock) {
             integrate = true;
         }
     }
 
     public void stopIntegration() {
-        synchronized (integrate) {
+        synchronized (integrateLock) {
             integrate = false;
         }
     }
@@ -300,8 +301,7 @@ public class Lesson4CostAndEmissionsPlotPanel extends JFrame implements Printabl
 
 
 
-        // Must be non-null before startIntegration, stopIntegration or getIntegrating run, since
-        // they synchronize on it.
+        // Must be non-null before getIntegrating or updatePlot run, since they unbox it.
         integrate = false;
 
         // Sets the computed title, empties the series and rewinds the clock to minDate.

@@ -72,7 +72,7 @@ public class TimeOfUsePriceOnelinePlot implements Renderable {
         initialDayOfYear = simClock.getCurrentCalendar().get(Calendar.DAY_OF_YEAR);
 
 		try {
-			createPlotPoints(true);
+			createPlotPoints(tProvider.getNumOfBreakpoints() <= 6);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -106,11 +106,12 @@ public class TimeOfUsePriceOnelinePlot implements Renderable {
 		SimulationClock simClock = new SimulationClock(sdformat.parse("1:00:00"), 1, true);
 		maxCost = Double.NEGATIVE_INFINITY;
 		// The minimum starts at 0 rather than at the first rate, so the y axis always includes
-		// zero and only extends below it when some rate is negative.
+		// zero and only extends below it when some rate, the one at midnight included, is negative.
 		minCost = 0;
 		Calendar cal = simClock.getCurrentCalendar(); // midnight, day 1
 		double initialCost = this.tProvider.getCurrentRateInDollarsPerKilowattHour(simClock); // get the starting cost
 		maxCost = initialCost;
+		minCost = Math.min(minCost, initialCost);
 		double previousCost = initialCost;
 		TreeMap<Integer, Double> costBreakpoints = new TreeMap<Integer, Double>(); // breakpoints from the cost provider we'll add to keep track of how we'll plot this information in x/y.  These should be entered sorted by minuteOfDay.
 		costBreakpoints.put(0, initialCost); // t = 0

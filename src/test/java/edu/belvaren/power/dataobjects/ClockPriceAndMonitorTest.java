@@ -30,6 +30,8 @@ public class ClockPriceAndMonitorTest {
 		BranchOverloadMonitor monitor = new BranchOverloadMonitor(branch, params);
 		ArrayList<BranchOverloadMonitor> heard = new ArrayList<BranchOverloadMonitor>();
 		monitor.registerListener(m -> heard.add(m));
+		ArrayList<Boolean> closedWhenTold = new ArrayList<Boolean>();
+		branch.registerTopologyChangeListener(() -> closedWhenTold.add(branch.getClosed()));
 
 		for (int i = 0; i < 10; i++) {
 			monitor.animationstep();
@@ -43,6 +45,7 @@ public class ClockPriceAndMonitorTest {
 		monitor.animationstep();
 		assertFalse(branch.getClosed());
 		assertEquals(1, heard.size());
+		assertEquals("[false]", closedWhenTold.toString());
 		assertEquals(0, branch.getDCMWFlow(), 0);
 	}
 
@@ -110,5 +113,16 @@ public class ClockPriceAndMonitorTest {
 			}
 		}
 		assertTrue(red > 10);
+
+		// a negative rate at midnight: the step stays inside the plot's box, which ends at row 400
+		HourlyPrice negative = new HourlyPrice(clock, "Negative at night");
+		negative.addPointsTimeDataAndPriceStrings(new String[] { "00:00", "12:00" }, new double[] { -0.05, 0.10 });
+		image = new BufferedImage(400, 800, BufferedImage.TYPE_INT_ARGB);
+		new TimeOfUsePriceOnelinePlot(negative, 0, 400, 400, 400, clock).render(image.createGraphics());
+		for (int x = 0; x < 400; x++) {
+			for (int y = 401; y < 800; y++) {
+				assertEquals("at " + x + "," + y, 0, image.getRGB(x, y) >>> 24);
+			}
+		}
 	}
 }

@@ -102,6 +102,7 @@ public class CityDisplay implements Renderable,ImageObserver,MouseListener
 
 		is = getClass().getClassLoader().getResourceAsStream(path);
 		BufferedImage image = ImageIO.read(is);
+		is.close(); // ImageIO.read leaves the stream it is given open
 		
 		transparent = createTransparentImage(image);
 		
@@ -109,6 +110,7 @@ public class CityDisplay implements Renderable,ImageObserver,MouseListener
 
 		is = getClass().getClassLoader().getResourceAsStream("applet_images/face_angry.png");
 		image = ImageIO.read(is);
+		is.close();
 		angryface = createTransparentImage(image);
 		// Scale that fits the face image within the city image bounds.
 		afScale=DrawUtilities.getImageScaleToFitInBounds(angryface.getWidth(), angryface.getHeight(), transparent.getWidth(), transparent.getHeight());

@@ -58,13 +58,14 @@ public class ImageLoadWithCaption extends LoadDisplay implements
 				InputStream inputStream = this.getClass().getClassLoader()
 						.getResourceAsStream(getImagePath());
 				image = ImageIO.read(inputStream);
+				inputStream.close(); // ImageIO.read leaves the stream it is given open
 				transparent = createTransparentImage(image);
 				imageValid = true;
 			}
 		} catch (IOException ie) {
 
 			System.out.println("Unable to read image: " + getImagePath());
-			transparent = new BufferedImage(0, 0,
+			transparent = new BufferedImage(1, 1,
 					BufferedImage.TYPE_INT_RGB);
 		}
 		return transparent;

@@ -19,7 +19,7 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 
 /**
- * J5 overload tripping, J6 the simulation clock, J7 time-of-use prices.
+ * Overload tripping, the simulation clock, time-of-use prices.
  */
 public class ClockPriceAndMonitorTest {
 

@@ -15,7 +15,7 @@ import java.awt.geom.Point2D;
 import org.junit.Test;
 
 /**
- * J11 wind, J17 LP variables, and the rules of generators and loads the solve rests on.
+ * Wind, LP variables, and the rules of generators and loads the solve rests on.
  */
 public class GeneratorsTest {
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J1 to J4: DC power flow, islands and blackout, economic dispatch, save and restore.
+ * DC power flow, islands and blackout, economic dispatch, save and restore.
  */
 public class PowerSystemTest {
 

@@ -27,7 +27,7 @@ import org.jfree.data.time.TimeSeries;
 import org.junit.Test;
 
 /**
- * J8 costs and emissions, J9 cost and emissions plot windows, J10 energy plots.
+ * Costs and emissions, cost and emissions plot windows, energy plots.
  */
 public class CostAndEnergyPlotsTest {
 

@@ -32,7 +32,7 @@ import javax.swing.JComboBox;
 import org.junit.Test;
 
 /**
- * J14 bus inset, J15 city and plant displays, J16 appliance loads, driven by mouse events on the
+ * Bus inset, city and plant displays, appliance loads, driven by mouse events on the
  * panel that holds them.
  */
 public class InteractiveDisplaysTest {

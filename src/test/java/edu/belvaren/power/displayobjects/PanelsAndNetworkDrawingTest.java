@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J12 animated panels and J13 network drawing, drawn into images.
+ * Animated panels and network drawing, drawn into images.
  */
 public class PanelsAndNetworkDrawingTest {
 

@@ -126,8 +126,8 @@ public class BusInset implements Renderable, MouseMotionListener, MouseListener,
 		
 		// Icons are capped by the space above the bus bar. With the defaults that is 2*150/3 -
 		// 20/2 - 10 = 80. Three generators would get (266.7 - 10)/3 = 85.6, which is capped to 80.
-		if(iconWidth > ((double)2*(double)height/3 - busThickness/2 - busLabelPointSize))
-			iconWidth = ((double)2*(double)height/3 - busThickness/2 - busLabelPointSize);
+		if(iconWidth > (2*height/3 - busThickness/2 - busLabelPointSize))
+			iconWidth = (2*height/3 - busThickness/2 - busLabelPointSize);
 		
 		// now we compute the bounding box it requires, see if works, and compute the starting X location
 		double totalIconsWidth =  ((iconWidth*numGens) + (interIconSpace*(numGens - 1)));
@@ -139,9 +139,8 @@ public class BusInset implements Renderable, MouseMotionListener, MouseListener,
 		for(int i = gens.size()-1; i > -1; i--)
 		{
 			// The loop runs backward, so genIcons holds the icons in reverse. The x offset still
-			// uses index i, so generator 0 is leftmost. The step of 5 must match interIconSpace
-			// for the row to stay centered.
-			GeneratorIcon genIcon = new GeneratorIcon(gens.get(i), firstIconLocationX + ((iconWidth+5)*i), -busThickness/2, iconWidth, currentNode.peakGen, genIconProvider, genToGeneratorType);
+			// uses index i, so generator 0 is leftmost.
+			GeneratorIcon genIcon = new GeneratorIcon(gens.get(i), firstIconLocationX + ((iconWidth+interIconSpace)*i), -busThickness/2, iconWidth, currentNode.peakGen, genIconProvider, genToGeneratorType);
 			genIcons.add(genIcon);
 		}
 		
@@ -298,8 +297,6 @@ public class BusInset implements Renderable, MouseMotionListener, MouseListener,
 		
 		// draw actual bus
 		g2d.translate(width/2, 2*height/3);
-		double nodeDisplayX = nodeCoord.x;
-		double nodeDisplayY = nodeCoord.y;
 		
 		
 		// Both lists are assigned together in setCurrentNode, so one null check covers both.

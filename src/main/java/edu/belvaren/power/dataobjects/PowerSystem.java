@@ -62,16 +62,13 @@ public class PowerSystem implements TopologyChangeListener, Animatable {
 	}
 
 	public double getMinCostForSameIsland(GeneratorData genInIsland) {
-		double retval = 0;
 		int islNum = genInIsland.getConnectNode().getIslandNum();
 
 		int islNumCheck = 0;
-		IslandData foundIsland = null;
 		boolean foundIslandFlag = false;
 		while ((islNumCheck < islands.size()) & !foundIslandFlag) {
 			if (islands.get(islNumCheck).IslandNum == islNum) {
-				foundIsland = islands.get(islNumCheck);
-				return foundIsland.getMinimumNonSlackGenCost();
+				return islands.get(islNumCheck).getMinimumNonSlackGenCost();
 			}
 			islNumCheck++;
 		}

@@ -2,7 +2,6 @@ package edu.belvaren.power.dataobjects;
 
 import edu.belvaren.power.displayobjects.Animatable;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -148,9 +147,6 @@ public class SimulationClock implements Animatable {
 				this.setClockState(false);
 				
 			}
-			
-			
-			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
 
 			return true;
 		} else {

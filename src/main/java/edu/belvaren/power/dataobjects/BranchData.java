@@ -128,8 +128,7 @@ public class BranchData implements Switchable, MWProvider{
 			if (!getFromNode().getIslanded() & !getToNode().getIslanded()){
 				// DC approximation, angle difference over reactance: (0.10 - 0.05) / 0.25 = 0.2.
 				// Open or islanded branches always carry zero.
-				double flow = (getFromNode().getVAng() - getToNode().getVAng()) / getX();
-				return flow;
+				return (getFromNode().getVAng() - getToNode().getVAng()) / getX();
 			}
 			else
 				return 0;

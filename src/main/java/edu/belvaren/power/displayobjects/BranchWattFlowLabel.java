@@ -28,8 +28,7 @@ public class BranchWattFlowLabel extends DataLabel
 		try  {
 			// textFormatter comes from DataLabel. If formatting fails, the exception text becomes
 			// the caption, so rendering does not throw.
-			String flowText = "Current power consumed: " + textFormatter.valueToString(getBranch().getDCMWFlow()) + " W";
-			return flowText;
+			return "Current power consumed: " + textFormatter.valueToString(getBranch().getDCMWFlow()) + " W";
 		} catch (ParseException pe) {
 			return pe.toString();
 		}

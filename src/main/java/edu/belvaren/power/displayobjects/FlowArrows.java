@@ -126,11 +126,11 @@ public class FlowArrows implements Animatable, Renderable {
 
 	protected Color getFillColor() {
 		// Half-transparent green. Subclasses override this to color arrows by their data.
-		return new Color((float)0,(float)1,(float)0,(float)0.5);
+		return new Color(0f, 1f, 0f, 0.5f);
 	}
 
 	protected Color getOutlineColor() {
-		return new Color((float)0,(float)0,(float)0,(float)0.75);
+		return new Color(0f, 0f, 0f, 0.75f);
 	}
 
 	public boolean render(Graphics2D g2d) {
@@ -150,10 +150,7 @@ public class FlowArrows implements Animatable, Renderable {
 			double tPlusD = triangleLength+distanceBetween;
 			// Only whole periods count. For example, a total length of 100 with a triangle length
 			// of 8 and a gap of 12 gives 5 triangles.
-			long numoftriangles = Math.round(Math.floor(totallength/(triangleLength+distanceBetween))); // I want this to floor to just below the largest value
-
-			// Lines used for doing offset lookups
-			ArrayList<LineAndDistanceInfoProvider> linesForOffsets = this.getLines();
+			long numoftriangles = Math.round(Math.floor(totallength/tPlusD)); // I want this to floor to just below the largest value
 
 			for (int i=0; i<numoftriangles; i++) {
 				// Base position along the lines, shifted by the animated offset. For example, with
@@ -167,7 +164,7 @@ public class FlowArrows implements Animatable, Renderable {
 				if ( dol >= distanceBetween & dol <= tPlusD ) {
 					// We have a base triangle to draw.
 					double firstbaselength = (dol-distanceBetween);
-					Point2D.Double tip = DrawUtilities.getPointAtDistanceOnLines(dol-distanceBetween, linesForOffsets);
+					Point2D.Double tip = DrawUtilities.getPointAtDistanceOnLines(dol-distanceBetween, lines);
 					System.out.flush();
 					if ( this.getReverseDirection() ) {
 						// If we're in reverse, the arrow points back to the start of the first line
@@ -179,9 +176,9 @@ public class FlowArrows implements Animatable, Renderable {
 				}
 
 				// Regularly placed triangles
-				Point2D.Double baseCenter = DrawUtilities.getPointAtDistanceOnLines(dol, linesForOffsets);
+				Point2D.Double baseCenter = DrawUtilities.getPointAtDistanceOnLines(dol, lines);
 				// The tip lies one triangle length further along the lines than the base.
-				Point2D.Double tip = DrawUtilities.getPointAtDistanceOnLines(dol+triangleLength, linesForOffsets);
+				Point2D.Double tip = DrawUtilities.getPointAtDistanceOnLines(dol+triangleLength, lines);
 				// Skip if either point lies beyond the end of the lines and can't be placed.
 				if ( tip != null & baseCenter != null ) {
 					if ( this.getReverseDirection() ) {

@@ -72,8 +72,7 @@ public class FlowArrowsForBranchData extends FlowArrows {
 			x = 1;
 		}
 
-		double coeff = (x);
-		return coeff*super.getTriangleLength();
+		return x*super.getTriangleLength();
 	}
 	
     public boolean render(Graphics2D g2d) {

@@ -315,10 +315,8 @@ public class GeneratorIcon implements Renderable, Animatable, MouseListener, Mou
 			// The source must be an AnimatedPanel, or the cast throws.
 			Point offset = ((AnimatedPanel)e.getSource()).getLocation();
 			
-			Point2D sliderFromDevSpace = null;
-			sliderFromDevSpace = renderXForm.transform(sliderFromPoint, sliderFromDevSpace);
-			Point2D sliderToDevSpace = null;
-			sliderToDevSpace = renderXForm.transform(sliderToPoint, sliderToDevSpace);
+			Point2D sliderFromDevSpace = renderXForm.transform(sliderFromPoint, null);
+			Point2D sliderToDevSpace = renderXForm.transform(sliderToPoint, null);
 			
 			double distToClickPoint = DrawUtilities.distanceFromLineToPoint(sliderFromDevSpace, sliderToDevSpace, new Point2D.Double(e.getX()+offset.x, e.getY()+offset.y));
 			

@@ -281,7 +281,7 @@ public class Lesson1PlotPanel extends JFrame implements Printable,
 			else{
 				// The flow at the start of the step is used for the whole step. For example, 15
 				// minutes at 100 W adds 0.25 * 100 = 25 Wh.
-				this.cumulativeEnergyUsage =this.cumulativeEnergyUsage+ ((double) this.getMinuteIncrementPerAnimationStep() / 60.0) * branch.getDCMWFlow();
+				this.cumulativeEnergyUsage =this.cumulativeEnergyUsage+ (this.getMinuteIncrementPerAnimationStep() / 60.0) * branch.getDCMWFlow();
 				// The series holds one value per minute, so addOrUpdate replaces a point already
 				// stored for this minute.
 				this.EnergySeries.addOrUpdate(new Minute(getCurrentCalendar().getTime()), branch.getDCMWFlow());

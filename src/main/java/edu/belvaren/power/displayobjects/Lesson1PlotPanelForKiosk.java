@@ -232,7 +232,7 @@ public class Lesson1PlotPanelForKiosk extends JPanel implements Printable,
 			else{
 				// The flow at the start of the step is used for the whole step. For example, 30
 				// minutes at 200 W adds 0.5 * 200 = 100 Wh.
-				this.cumulativeEnergyUsage =this.cumulativeEnergyUsage+ ((double) this.getMinuteIncrementPerAnimationStep() / 60.0) * branch.getDCMWFlow();
+				this.cumulativeEnergyUsage =this.cumulativeEnergyUsage+ (this.getMinuteIncrementPerAnimationStep() / 60.0) * branch.getDCMWFlow();
 				// The series holds one value per minute, so a point in the same minute is
 				// overwritten.
 				this.EnergySeries.addOrUpdate(new Minute(getCurrentCalendar().getTime()), branch.getDCMWFlow());

@@ -371,7 +371,6 @@ public class TimeOfUsePriceOnelinePlot implements Renderable {
 			// distance.
 			addLine = new SimpleLineDisplayWithDistanceInfo(coordTo, coordNext, costLineThickness, addLine.getEndDistance());
 			costLines.add(addLine); // draw "L"
-			int length = entries.length;
 			prevLine = addLine;
 		}
 	}
@@ -385,8 +384,7 @@ public class TimeOfUsePriceOnelinePlot implements Renderable {
 	private double getYValFromCoordinate(double yCoord, double minYValue, double maxYValue, double plotHeight)
 	{
 		// Height scaled so that our drawn plot is on the lower 90% of the space we make available. (useful for negative cost)
-		double retVal = -((yCoord / plotHeight) - 1) * (maxYValue - minYValue) / 0.9 + minYValue;
-		return retVal;
+		return -((yCoord / plotHeight) - 1) * (maxYValue - minYValue) / 0.9 + minYValue;
 	}
 
 	Color costPlotColor = Color.black;

@@ -152,7 +152,7 @@ public class XYCumulativeEnergyPlot implements Renderable, Animatable {
 		chart.getXYPlot().getRenderer().setSeriesItemLabelsVisible(0, true);
 		((XYAreaRenderer)chart.getXYPlot().getRenderer()).setOutline(true);
 		((XYAreaRenderer)chart.getXYPlot().getRenderer()).setOutlinePaint(Color.BLACK);
-		((XYAreaRenderer)chart.getXYPlot().getRenderer()).setOutlineStroke(new BasicStroke((float)4.0));
+		((XYAreaRenderer)chart.getXYPlot().getRenderer()).setOutlineStroke(new BasicStroke(4f));
 	
 	}
 	

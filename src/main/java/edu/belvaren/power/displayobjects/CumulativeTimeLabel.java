@@ -15,15 +15,15 @@ import javax.swing.text.NumberFormatter;
  */
 public class CumulativeTimeLabel extends DataLabel {
 
-	CumulativeTimeProvider xyplot;
+	CumulativeTimeProvider timeProvider;
 	NumberFormatter minuteFormatter;
 
 	/**
 	 * The "00" pattern pads to two digits, so 5 formats as "05".
 	 */
-	public CumulativeTimeLabel(Point2D ULCorner, int textsize, Color textcolor, double rotationAngle, CumulativeTimeProvider xyplot) {
+	public CumulativeTimeLabel(Point2D ULCorner, int textsize, Color textcolor, double rotationAngle, CumulativeTimeProvider timeProvider) {
 		super(ULCorner, textsize, textcolor, rotationAngle);
-		this.xyplot = xyplot;
+		this.timeProvider = timeProvider;
 		//set up formatter for time values
 		DecimalFormat decimalFormat = new DecimalFormat("00");
 		this.minuteFormatter = new NumberFormatter(decimalFormat);
@@ -39,7 +39,7 @@ public class CumulativeTimeLabel extends DataLabel {
 	
 	public String getCaption() {
 		// The time string is shown exactly as the provider returns it.
-		return "Elapsed time (HH:MM): " + this.xyplot.getCumulativeTime();
+		return "Elapsed time (HH:MM): " + this.timeProvider.getCumulativeTime();
 	}
 
 	

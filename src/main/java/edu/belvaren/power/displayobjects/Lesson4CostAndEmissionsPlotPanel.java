@@ -275,7 +275,7 @@ public class Lesson4CostAndEmissionsPlotPanel extends JFrame implements Printabl
         chartPanel_grandeTaille.setPreferredSize(grandeTaille);
         chartPanel_grandeTaille.setMinimumSize(grandeTaille);
 
-        getContentPane().add(chartPanel_grandeTaille, java.awt.BorderLayout.CENTER);
+        getContentPane().add(chartPanel_grandeTaille, BorderLayout.CENTER);
         JButton printButton = new JButton("Print Plot");
         printButton.addActionListener(new ActionListener() {
 
@@ -296,8 +296,8 @@ public class Lesson4CostAndEmissionsPlotPanel extends JFrame implements Printabl
 
         controlPanel = new JPanel();
         controlPanel.setLayout(new BorderLayout());
-        controlPanel.add(printButton, java.awt.BorderLayout.PAGE_END);
-        getContentPane().add(controlPanel, java.awt.BorderLayout.PAGE_END);
+        controlPanel.add(printButton, BorderLayout.PAGE_END);
+        getContentPane().add(controlPanel, BorderLayout.PAGE_END);
 
 
 

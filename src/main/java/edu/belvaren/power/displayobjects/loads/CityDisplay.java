@@ -193,7 +193,7 @@ public class CityDisplay implements Renderable,ImageObserver,MouseListener
 
 			if(getLoadData().getConnected()==false)
 			{
-				java.awt.geom.Rectangle2D.Double blackoutRect = new Rectangle2D.Double(0,0,transparent.getWidth(),transparent.getHeight());
+				Rectangle2D.Double blackoutRect = new Rectangle2D.Double(0,0,transparent.getWidth(),transparent.getHeight());
 
 				Color colorOrig = g2d.getColor();
 

@@ -22,26 +22,26 @@ public class LoadSelectableGaming extends LoadSelectable {
 	    loadMWs = new ArrayList<Double>();
 		// GAMING
 	    loadTypes.add(new ImageLoadWithCaption(loaddata,location,vertAlign,horizAlign,"PC", "applet_images/pc.png"));
-	    loadMWs.add(new Double(156.60));
+	    loadMWs.add(156.60);
 		
 	    // transformations are all done within the render method for each load type
 	    
 	    
 		loadTypes.add(new ImageLoadWithCaption(loaddata, location, vertAlign, horizAlign,"XBOX 360" ,"applet_images/xbox360.png"));			
-	    loadMWs.add(new Double(176.54));
+	    loadMWs.add(176.54);
 
 	    loadTypes.add(new ImageLoadWithCaption(loaddata,location,vertAlign,horizAlign,"Playstation 3","applet_images/ps3.png"));
-	    loadMWs.add(new Double(185.9));
+	    loadMWs.add(185.9);
 	    
 	    loadTypes.add(new ImageLoadWithCaption(loaddata,location, vertAlign, horizAlign,"Wii" , "applet_images/wii.png"));
-	    loadMWs.add(new Double(16.8));
+	    loadMWs.add(16.8);
 
 	    loadTypes.add(new ImageLoadWithCaption(loaddata,location, vertAlign, horizAlign,"40\" LCD TV","applet_images/monitor.png"));
-	    loadMWs.add(new Double(214.4));
+	    loadMWs.add(214.4);
 
 	    // This reuses the monitor image. Each instance caches its own copy.
 	    loadTypes.add(new ImageLoadWithCaption(loaddata,location, vertAlign, horizAlign,"42\" Plasma TV","applet_images/monitor.png"));
-	    loadMWs.add(new Double(357.6));
+	    loadMWs.add(357.6);
 
 	    // Selects "PC" so that a current load exists and loaddata starts at 156.60.
 	    handleLoadChange("PC");
